@@ -1,0 +1,5 @@
+// Stand-in for the renderer's vertex consumer.
+package com.mojang.blaze3d.vertex;
+
+public interface VertexConsumer {
+}
